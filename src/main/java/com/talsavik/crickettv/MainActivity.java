@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity{
         getAppFood();
     }
     private void getAppFood() {
-        String url="https://feeds.example/channels.json";
+        String url=System.getProperty("feed.url","https://feeds.example/channels.json");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
