@@ -113,6 +113,10 @@ public class MainActivity extends AppCompatActivity{
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            showProgressDoalog.dismiss();
+            Toast.makeText(this, "Server Error! try after few minutes", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         lAdapter = new ListAdapter(this, version,versionNumber,images);
         lView.setAdapter(lAdapter);
