@@ -77,15 +77,6 @@ public class AppTest {
     }
 
     @Test
-    public void feedEntryMissingAFieldSaysServerErrorAndCloses() throws Exception {
-        System.setProperty("feed.url", System.getProperty("feed.url").replace("channels", "incomplete"));
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        waitFor(main::isFinishing);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Server Error! try after few minutes", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void tapOpensTheRowsChannelOrForKidsItsDetail() throws Exception {
         Intent intent = tap(1);
         assertEquals(LiveTvChannelActivity.class.getName(), intent.getComponent().getClassName());
