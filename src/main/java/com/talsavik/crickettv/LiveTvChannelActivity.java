@@ -33,7 +33,7 @@ public class LiveTvChannelActivity extends AppCompatActivity {
     private String liveTvChannelLink,liveTvChannelSource;
     private VideoWebview livetvWebview;
     private Button fullScreen;
-    private ProgressDialog showProgressDoalog;
+    private ProgressDialog progressDialog;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -83,19 +83,19 @@ public class LiveTvChannelActivity extends AppCompatActivity {
         });
         interstitialAd.loadAd();
         liveTvChannelSource="http://www.p3g.tv/membedplayer/channel_key/1/600/420";
-        showProgressDoalog = new ProgressDialog(this);
-        showProgressDoalog.setTitle("Loading...");
-        showProgressDoalog.setMessage("Please wait");
-        showProgressDoalog.setCancelable(false);
-        showProgressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Loading...");
+        progressDialog.setMessage("Please wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
         livetvWebview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
-                showProgressDoalog.dismiss();
+                progressDialog.dismiss();
                 fullScreen.setVisibility(View.VISIBLE);
                 super.onPageFinished(view, url);
             }
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerr) {
-                showProgressDoalog.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(getBaseContext(), "This channel is down, try other!",Toast.LENGTH_LONG).show();
             }
         });
@@ -188,7 +188,7 @@ public class LiveTvChannelActivity extends AppCompatActivity {
                     livetvWebview.getWebView().loadUrl(liveTvChannelLink.split(",")[1]+sourceUrl);
                 }
             }catch (Throwable e){
-                showProgressDoalog.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(getBaseContext(), "This channel is down, try other!",Toast.LENGTH_LONG).show();
             }
         }

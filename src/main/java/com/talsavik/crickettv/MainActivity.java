@@ -33,8 +33,8 @@ public class MainActivity extends AppCompatActivity{
     String[] liveTvChannelLinks;
     ListAdapter lAdapter;
     private InterstitialAd mInterstitialAd;
-    private RequestQueue vollyRequestQueue;
-    private ProgressDialog showProgressDoalog;
+    private RequestQueue volleyRequestQueue;
+    private ProgressDialog progressDialog;
     private int myi;
     private String isAppKid,google,facebook;
     @Override
@@ -65,12 +65,12 @@ public class MainActivity extends AppCompatActivity{
                 }
             }
         });
-        vollyRequestQueue = Volley.newRequestQueue(this);
-        showProgressDoalog = new ProgressDialog(this);
-        showProgressDoalog.setTitle("Loading...");
-        showProgressDoalog.setMessage("Please wait");
-        showProgressDoalog.setCancelable(false);
-        showProgressDoalog.show();
+        volleyRequestQueue = Volley.newRequestQueue(this);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Loading...");
+        progressDialog.setMessage("Please wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
         getAppFood();
     }
     private void getAppFood() {
@@ -84,13 +84,13 @@ public class MainActivity extends AppCompatActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showProgressDoalog.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(MainActivity.this, "Server Error! try after few minutes", Toast.LENGTH_LONG).show();
                 finish();
                 System.exit(0);
             }
         });
-        vollyRequestQueue.add(jsonObjectRequest);
+        volleyRequestQueue.add(jsonObjectRequest);
     }
     private void parseAndFeedFood(JSONObject obj){
         try {
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity{
             }
         }catch (JSONException e) {
             e.printStackTrace();
-            showProgressDoalog.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(this, "Server Error! try after few minutes", Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -127,10 +127,10 @@ public class MainActivity extends AppCompatActivity{
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                showProgressDoalog.dismiss();
+                progressDialog.dismiss();
             }
             public void onAdFailedToLoad(int errorCode) {
-                showProgressDoalog.dismiss();
+                progressDialog.dismiss();
             }
             public void onAdOpened() {
             }
