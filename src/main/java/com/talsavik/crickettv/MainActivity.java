@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity{
     private InterstitialAd mInterstitialAd;
     private RequestQueue volleyRequestQueue;
     private ProgressDialog progressDialog;
-    private int myi;
+    private int clickedPosition;
     private String isAppKid,google,facebook;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mInterstitialAd.isLoaded()) {
-                    myi=position;
+                    clickedPosition=position;
                     mInterstitialAd.show();
                     loadGoogle();
                 }else{
@@ -71,15 +71,15 @@ public class MainActivity extends AppCompatActivity{
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        getAppFood();
+        getAppFeed();
     }
-    private void getAppFood() {
+    private void getAppFeed() {
         String url=System.getProperty("feed.url","https://feeds.example/channels.json");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        parseAndFeedFood(response);
+                        parseAndShowFeed(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity{
         });
         volleyRequestQueue.add(jsonObjectRequest);
     }
-    private void parseAndFeedFood(JSONObject obj){
+    private void parseAndShowFeed(JSONObject obj){
         try {
             isAppKid=obj.getString("isAppKid");
             google=obj.getString("google");
@@ -139,13 +139,13 @@ public class MainActivity extends AppCompatActivity{
             public void onAdClosed() {
                 if(isAppKid.equals("yes")){
                     Intent intent =new Intent(MainActivity.this, DetailActivity.class);
-                    intent.putExtra("title",version[myi]);
-                    intent.putExtra("detail",versionNumber[myi]);
-                    intent.putExtra("appid",versionID[myi]);
+                    intent.putExtra("title",version[clickedPosition]);
+                    intent.putExtra("detail",versionNumber[clickedPosition]);
+                    intent.putExtra("appid",versionID[clickedPosition]);
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(MainActivity.this, LiveTvChannelActivity.class);
-                    intent.putExtra("livetvchannellink",liveTvChannelLinks[myi]);
+                    intent.putExtra("livetvchannellink",liveTvChannelLinks[clickedPosition]);
                     intent.putExtra("facebook",facebook);
                     startActivity(intent);
                 }
