@@ -45,10 +45,10 @@ public class LiveTvChannelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.livetvchannel);
-        livetvWebview = (VideoWebview) findViewById(R.id.webview);
+        livetvWebview = findViewById(R.id.webview);
         liveTvChannelLink = getIntent().getExtras().getString("livetvchannellink");
         String facebook=getIntent().getExtras().getString("facebook");
-        fullScreen=(Button) findViewById(R.id.fullscreen);
+        fullScreen=findViewById(R.id.fullscreen);
         fullScreen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 fullScreen.setVisibility(View.GONE);
