@@ -39,7 +39,7 @@ public class LiveTvChannelActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE)if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)fullScreen.setVisibility(View.VISIBLE);
+        if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)fullScreen.setVisibility(View.VISIBLE);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
