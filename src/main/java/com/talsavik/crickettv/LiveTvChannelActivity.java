@@ -128,9 +128,9 @@ public class LiveTvChannelActivity extends AppCompatActivity {
             super.onPreExecute();
         }
         @Override
-        protected Void doInBackground(String ...Url) {
+        protected Void doInBackground(String ...urls) {
             try{
-                Document doc = Jsoup.connect(Url[0]).get();
+                Document doc = Jsoup.connect(urls[0]).get();
                 String key = doc.body().html();
                 liveTvChannelSource=liveTvChannelSource.replace("channel_key",key);
             }catch(Throwable e) {
@@ -150,9 +150,9 @@ public class LiveTvChannelActivity extends AppCompatActivity {
             super.onPreExecute();
         }
         @Override
-        protected Void doInBackground(String ...Url) {
+        protected Void doInBackground(String ...urls) {
             try{
-                Connection  jsoupConnection=Jsoup.connect(Url[0]);
+                Connection  jsoupConnection=Jsoup.connect(urls[0]);
                 jsoupConnection.referrer("http://c247.tv/");
                 Document doc =jsoupConnection.get();
                 Elements scriptElements = doc.getElementsByTag("script");
