@@ -33,7 +33,7 @@ public class LiveTvChannelActivity extends AppCompatActivity {
     private String liveTvChannelLink,liveTvChannelSource;
     private VideoWebview livetvWebview;
     private Button fullScreen;
-    private ProgressDialog progressDialog;
+    private ProgressDialog showProgressDoalog;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -83,19 +83,19 @@ public class LiveTvChannelActivity extends AppCompatActivity {
         });
         interstitialAd.loadAd();
         liveTvChannelSource="http://www.p3g.tv/membedplayer/channel_key/1/600/420";
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setTitle("Loading...");
-        progressDialog.setMessage("Please wait");
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        showProgressDoalog = new ProgressDialog(this);
+        showProgressDoalog.setTitle("Loading...");
+        showProgressDoalog.setMessage("Please wait");
+        showProgressDoalog.setCancelable(false);
+        showProgressDoalog.show();
         livetvWebview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
-                progressDialog.dismiss();
+                showProgressDoalog.dismiss();
                 fullScreen.setVisibility(View.VISIBLE);
                 super.onPageFinished(view, url);
             }
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerr) {
-                progressDialog.dismiss();
+                showProgressDoalog.dismiss();
                 Toast.makeText(getBaseContext(), "This channel is down, try other!",Toast.LENGTH_LONG).show();
             }
         });
@@ -188,7 +188,7 @@ public class LiveTvChannelActivity extends AppCompatActivity {
                     livetvWebview.getWebView().loadUrl(liveTvChannelLink.split(",")[1]+sourceUrl);
                 }
             }catch (Throwable e){
-                progressDialog.dismiss();
+                showProgressDoalog.dismiss();
                 Toast.makeText(getBaseContext(), "This channel is down, try other!",Toast.LENGTH_LONG).show();
             }
         }

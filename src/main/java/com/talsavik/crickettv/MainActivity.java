@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity{
     ListAdapter lAdapter;
     private InterstitialAd mInterstitialAd;
     private RequestQueue volleyRequestQueue;
-    private ProgressDialog progressDialog;
+    private ProgressDialog showProgressDoalog;
     private int clickedPosition;
     private String isAppKid,google,facebook;
     @Override
@@ -66,11 +66,11 @@ public class MainActivity extends AppCompatActivity{
             }
         });
         volleyRequestQueue = Volley.newRequestQueue(this);
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setTitle("Loading...");
-        progressDialog.setMessage("Please wait");
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        showProgressDoalog = new ProgressDialog(this);
+        showProgressDoalog.setTitle("Loading...");
+        showProgressDoalog.setMessage("Please wait");
+        showProgressDoalog.setCancelable(false);
+        showProgressDoalog.show();
         getAppFeed();
     }
     private void getAppFeed() {
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                showProgressDoalog.dismiss();
                 Toast.makeText(MainActivity.this, "Server Error! try after few minutes", Toast.LENGTH_LONG).show();
                 finish();
                 System.exit(0);
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity{
             }
         }catch (JSONException e) {
             e.printStackTrace();
-            progressDialog.dismiss();
+            showProgressDoalog.dismiss();
             Toast.makeText(this, "Server Error! try after few minutes", Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -127,10 +127,10 @@ public class MainActivity extends AppCompatActivity{
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                progressDialog.dismiss();
+                showProgressDoalog.dismiss();
             }
             public void onAdFailedToLoad(int errorCode) {
-                progressDialog.dismiss();
+                showProgressDoalog.dismiss();
             }
             public void onAdOpened() {
             }
